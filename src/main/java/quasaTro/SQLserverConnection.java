@@ -35,8 +35,8 @@ public class SQLserverConnection {
 		}
 		
 		try {    
-			String url = "jdbc:sqlserver://dbhost.example:4903;" +
-					"instanceName=FDNINT02;DatabaseName=TREATTableBrowser";
+			String url = System.getProperty("quasatro.db.url", "jdbc:sqlserver://dbhost.example:4903;" +
+					"instanceName=FDNINT02;DatabaseName=TREATTableBrowser");
 			conn = DriverManager.getConnection(url, opt.username, opt.password);
 			if(conn != null)
 				System.out.println("SQL Server Database Connected...");

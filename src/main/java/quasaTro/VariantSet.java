@@ -39,9 +39,9 @@ public class VariantSet {
 		// Split by _
 		int extensionIndex;
 		for(String e: ems){
-			// Cuts off the text after the last "_". "a_b_c" becomes "a_b", and parts with no "_"
-			// such as "gene1" are skipped.
-			extensionIndex = e.lastIndexOf("_");
+			// Keeps the gene symbol, the text before the first "_": "gene1_NM_012450_..." becomes
+			// "gene1", and parts with no "_" such as "gene1" are skipped.
+			extensionIndex = e.indexOf("_");
 			if (!(extensionIndex == -1))
 				uniqs.add(e.substring(0,extensionIndex));
 		}
