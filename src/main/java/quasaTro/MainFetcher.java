@@ -12,6 +12,10 @@ import java.io.IOException;
  */
 public class MainFetcher 
 { 
+	// The column line, written after the full header or alone; it matches the fields written per record.
+	private static final String COLUMNS = "#CHROM	POS	ID	REF	ALT	QUAL	FILTER	GENE	DRUGTARGET	" +
+			"CGC_SOM	CGC_GERM	CANCER	PATHWAYS	PHARMGKB_LICENSED\n";
+
 	public static void main( String[] args ) throws IOException, InterruptedException
 	{
 		Options opt = new Options(args);
@@ -45,8 +49,7 @@ public class MainFetcher
 		if (opt.header == 1)
 			out.write(fileHeader());
 		else
-			out.write("#CHROM	POS	ID	REF	ALT	QUAL	FILTER	GENE	DRUGTARGET	" +
-					"CGC_SOM	CGC_GERM	CANCER	PATHWAYS	PHARMGKB_LICENSED\n");
+			out.write(COLUMNS);
 		// Each record gets four database lookups, so a gene listed on several variants is queried
 		// again each time.
 		for (VariantRecord v: vars.getRecords())
@@ -57,16 +60,18 @@ public class MainFetcher
 			String pharmVar = connect.getPharmGKBLicensed(
 					v.getChr(), v.getPosition(), v.getDbSNPID());
 			
-			// The two "." fields fill the QUAL and FILTER columns. Drug and pathway strings end in
-			// "|", so checkFiller trims that last character.
-			out.write(checkFiller(v.toStringSNP_vcf(), false) + "\t" + 
+			// The two "." fields fill the QUAL and FILTER columns; with --append 1 the input line
+			// stands in their place with the five VCF columns. Drug, pathway and PharmGKB strings
+			// end in "|", so checkFiller trims that last character.
+			out.write((opt.appendVCF == 1 ? v.getRawLine() :
+					checkFiller(v.toStringSNP_vcf(), false) + "\t" + 
 					"." + "\t" +
-					"." + "\t" +
+					".") + "\t" +
 					checkFiller(v.toStringGene(), false) + "\t" + 
 					checkFiller(drugs, true) + "\t" + 
 					checkFiller(comsmics, false) + "\t" +
 					checkFiller(pathways, true) + "\t" +
-					checkFiller(pharmVar, false) + "\n");
+					checkFiller(pharmVar, true) + "\n");
 		}
 		// Closing the writer flushes the buffer; without it the last lines may never reach the
 		// file.
@@ -78,7 +83,6 @@ public class MainFetcher
 	 * @return  File Header.
 	 */
 	private static String fileHeader(){
-		// The column line at the end must match the fields written per record in main.
 		String header = 
 				"##fileformat=VCF-like, Drug Targetability key=value file.\n" +
 				// Definitions
@@ -108,7 +112,7 @@ public class MainFetcher
 				"##CANCER=<ID=SOMATIC,Type=String,Description=\"Name of Tumor, in Somatic Cancer\">\n" +
 				"##CANCER=<ID=GERMLINE,Type=String,Description=\"Name of Tumor, in Germline Cancer\">\n" +
 				// SNP data 
-				"#SNP	GENE	QUASATRO	CGC_SOM	CGC_GERM	CANCER	PATHWAYS	PHARMGKB_LICENSED\n";
+				COLUMNS;
 		return header;
 	}
 	

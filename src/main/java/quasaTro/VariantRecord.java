@@ -10,6 +10,7 @@ public class VariantRecord {
 	private String ref;
 	private String alt;
 	private String geneSymbol;
+	private String rawLine;
 	
 	// Gene Information, from SQL server
 	private int entrezID;
@@ -30,6 +31,12 @@ public class VariantRecord {
 		alt = line[4];
 		// entrezID stays 0 until setEntrezID is called.
 		geneSymbol = symbol;
+		this.rawLine = rawLine;
+	}
+	
+	/** The input line as it was read, all of its columns. */
+	public String getRawLine() {
+		return rawLine;
 	}
 	
 	public String getChr() {

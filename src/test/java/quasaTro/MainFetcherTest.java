@@ -45,7 +45,8 @@ class MainFetcherTest {
 		assertEquals("MUTATION=missense;TRAIT=Dom;SOMATIC=melanoma;SOMATIC=colorectal cancer", braf[11]);
 		assertTrue(braf[12].contains("FROM=KEGG;NAME=MAPK signaling pathway;THROUGH=EGFR;DRUG=erlotinib"));
 		assertFalse(braf[12].contains("Signaling by EGFR"));
-		assertTrue(braf[13].startsWith("DRUG=vemurafenib|GENOTYPE=AT;PHENOTYPE="), "found by rsid alone");
+		assertEquals("DRUG=vemurafenib|GENOTYPE=AT;PHENOTYPE=Patients with the AT genotype may have an increased "
+				+ "response to vemurafenib", braf[13], "found by rsid alone, with no trailing |");
 
 		String[] egfr = row(rows, "EGFR;1956");
 		assertTrue(egfr[13].startsWith("DRUG=erlotinib|GENOTYPE=TG;"), "found by chr/pos");
@@ -57,5 +58,37 @@ class MainFetcherTest {
 		assertArrayEquals(new String[] {".", "0", "0", "", ".", "."},
 				java.util.Arrays.copyOfRange(row(rows, "OR4F5;79501"), 8, 14));
 		row(rows, "WASH7P;0");
+		List<String> header = Files.readAllLines(out).stream().filter(l -> l.startsWith("#")).collect(Collectors.toList());
+		String columns = header.get(header.size() - 1);
+		for (String[] r : rows)
+			assertEquals(columns.split("\t").length, r.length);
+
+		useStandIn("annotate-append");
+		Path appended = dir.resolve("appended.txt");
+		MainFetcher.main(new String[] {"-u", "sa", "-p", "sa", "-i", "stubs/example.annot", "-o", appended.toString(),
+				"--header", "0", "--append", "1"});
+		List<String> lines = Files.readAllLines(appended);
+		assertEquals(columns, lines.get(0));
+		assertEquals(7, lines.size());
+		String input = Files.readAllLines(Path.of("stubs/example.annot")).get(2);
+		assertTrue(lines.get(1).startsWith(input + "\tBRAF;673\tDRUG=vemurafenib;"), lines.get(1));
+	}
+
+	/** Options stops the program, in a child JVM, before any output file is written. */
+	@Test
+	void rejectsMissingOptionsAndNonAnnotInput(@TempDir Path dir) throws Exception {
+		String[][] cases = {{}, {"-u", "sa", "-i", "x.annot"}, {"-u", "sa", "-p", "sa", "-i", "x.vcf"}};
+		String[] messages = {"Parameters are required!", "You have not correctly entered your Username or Password!",
+				"Input file is not .annot!"};
+		for (int i = 0; i < cases.length; i++) {
+			List<String> command = new java.util.ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java")
+					.toString(), "-cp", System.getProperty("java.class.path"), "quasaTro.MainFetcher"));
+			command.addAll(List.of(cases[i]));
+			Process p = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
+			String printed = new String(p.getInputStream().readAllBytes());
+			p.waitFor();
+			assertTrue(printed.contains(messages[i]), printed);
+			assertFalse(Files.exists(dir.resolve("Output.druggability.txt")));
+		}
 	}
 }
