@@ -33,6 +33,7 @@ public class MainFetcher
 			continue;
 			vars.addRecord(strRead);
 		} 
+		readbuffer.close();
 		
 		// Find Entrez IDs for all genes
 		for (VariantRecord v: vars.getRecords())

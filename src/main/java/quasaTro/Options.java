@@ -64,12 +64,16 @@ public class Options {
 				appendVCF = Integer.parseInt(args[++i]);
 			}
 		}	
-		// Username and password are both required; every other option has a default or is checked
-		// elsewhere.
+		// Username, password and input file are required; every other option has a default.
 		if(username == null || password == null){
 			System.out.println("You have not correctly entered your Username or Password!\n");
 			System.out.println(helpString);
 			System.exit(0);
+		}
+		if(file == null){
+			System.out.println("Input file is required!\n");
+			System.out.println(helpString);
+			System.exit(1);
 		}
 	 }
 	

@@ -46,9 +46,9 @@ public class SQLserverConnection {
 			}
 		} catch (SQLException e) {
 			System.out.println("An Error Has Occured in the DB2 Connection");
-			// On a failed login the exception is only printed; conn stays null and the run goes
-			// on.
+			// On a failed login the run stops here, before any query.
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 	
@@ -56,8 +56,7 @@ public class SQLserverConnection {
 		String SQL = "SELECT * FROM INFORMATION_SCHEMA.TABLES " + 
 				"WHERE TABLE_SCHEMA = 'BeautyAnnotation' ";
 		
-		try {
-			Statement stmt = conn.createStatement();
+		try (Statement stmt = conn.createStatement()) {
 			ResultSet rs = stmt.executeQuery(SQL); 
 
 			while (rs.next()) {
@@ -86,8 +85,8 @@ public class SQLserverConnection {
 		String SQL2= "SELECT entrezId FROM BeautyAnnotation.GeneSynonym WHERE longName = ?";
 		int resultEntrez = 0;
 		
-		try {	
-			PreparedStatement stmt = conn.prepareStatement(SQL);
+		try (PreparedStatement stmt = conn.prepareStatement(SQL);
+				PreparedStatement stmt2 = conn.prepareStatement(SQL2)) {
 			stmt.setString(1, symbl);
 			ResultSet rs = stmt.executeQuery(); 
 			
@@ -96,7 +95,6 @@ public class SQLserverConnection {
 			if (rs.next())
 				return Integer.parseInt(rs.getString(1));
 			else{
-				PreparedStatement stmt2 = conn.prepareStatement(SQL2);
 				stmt2.setString(1, symbl);
 				ResultSet rs2 = stmt2.executeQuery();
 				if (rs2.next())
@@ -133,8 +131,7 @@ public class SQLserverConnection {
 		// which main trims.
 		String resultDrugs="";
 		
-		try {
-			Statement stmt = conn.createStatement();
+		try (Statement stmt = conn.createStatement()) {
 			ResultSet rs = stmt.executeQuery(SQL); 
 
 			while (rs.next()) {
@@ -188,8 +185,7 @@ public class SQLserverConnection {
 				"WHERE g.entrezId = "+ezId;
 		String resultDrugs="";
 		
-		try{
-			Statement stmt = conn.createStatement();
+		try (Statement stmt = conn.createStatement()) {
 			ResultSet rs = stmt.executeQuery(SQL); 
 			// These stay "0" and trait stays empty if the gene has no census rows.
 			String som = "0";
@@ -251,8 +247,7 @@ public class SQLserverConnection {
 		String Result = "";
 		String subResult = "";
 		
-		try{
-			Statement stmt = conn.createStatement();
+		try (Statement stmt = conn.createStatement()) {
 			ResultSet rs = stmt.executeQuery(SQL); 
 			ArrayList<String> pathwayIds = new ArrayList<String>();
 			
@@ -323,11 +318,10 @@ public class SQLserverConnection {
 		// Prepare Return String
 		String Result = "";
 		
-		try{
-			Statement stmt = conn.createStatement();
-			// The position query is parameterised. The later IN lists are built by joining the
-			// fetched ids as text.
-			PreparedStatement pstmt = conn.prepareStatement(SQL);
+		// The position query is parameterised. The later IN lists are built by joining the
+		// fetched ids as text.
+		try (Statement stmt = conn.createStatement();
+				PreparedStatement pstmt = conn.prepareStatement(SQL)) {
 			pstmt.setString(1, chr);
 			pstmt.setLong(2, pos);
 			pstmt.setString(3, dbSNP);

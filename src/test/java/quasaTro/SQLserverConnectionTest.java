@@ -12,7 +12,7 @@ class SQLserverConnectionTest {
 	@Test
 	void listTablesPrintsTheSchemasTables() {
 		MainFetcherTest.useStandIn("tables");
-		new SQLserverConnection(new Options(new String[] {"-u", "sa", "-p", "sa"}));
+		new SQLserverConnection(new Options(new String[] {"-u", "sa", "-p", "sa", "-i", "x.annot"}));
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
