@@ -85,8 +85,7 @@ public class SQLserverConnection {
 		String SQL2= "SELECT entrezId FROM BeautyAnnotation.GeneSynonym WHERE longName = ?";
 		int resultEntrez = 0;
 		
-		try (PreparedStatement stmt = conn.prepareStatement(SQL);
-				PreparedStatement stmt2 = conn.prepareStatement(SQL2)) {
+		try (PreparedStatement stmt = conn.prepareStatement(SQL)) {
 			stmt.setString(1, symbl);
 			ResultSet rs = stmt.executeQuery(); 
 			
@@ -94,7 +93,7 @@ public class SQLserverConnection {
 			// NumberFormatException, which is not caught here.
 			if (rs.next())
 				return Integer.parseInt(rs.getString(1));
-			else{
+			else try (PreparedStatement stmt2 = conn.prepareStatement(SQL2)) {
 				stmt2.setString(1, symbl);
 				ResultSet rs2 = stmt2.executeQuery();
 				if (rs2.next())
