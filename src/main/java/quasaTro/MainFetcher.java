@@ -55,8 +55,8 @@ public class MainFetcher
 		// again each time.
 		for (VariantRecord v: vars.getRecords())
 		{
-			String drugs = connect.getDrugTagets(v.getEntrezID());
-			String comsmics = connect.getCosmicData(v.getEntrezID());
+			String drugs = connect.getDrugTargets(v.getEntrezID());
+			String cosmic = connect.getCosmicData(v.getEntrezID());
 			String pathways = connect.getPathways(v.getEntrezID());
 			String pharmVar = connect.getPharmGKBLicensed(
 					v.getChr(), v.getPosition(), v.getDbSNPID());
@@ -70,7 +70,7 @@ public class MainFetcher
 					".") + "\t" +
 					checkFiller(v.toStringGene(), false) + "\t" + 
 					checkFiller(drugs, true) + "\t" + 
-					checkFiller(comsmics, false) + "\t" +
+					checkFiller(cosmic, false) + "\t" +
 					checkFiller(pathways, true) + "\t" +
 					checkFiller(pharmVar, true) + "\n");
 		}

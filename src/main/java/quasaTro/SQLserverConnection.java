@@ -115,7 +115,7 @@ public class SQLserverConnection {
 	 *            For each drug: DRUG,NCCN,INTERACT,PHASE,EVIDENCE; each seperated by ";",
 	 *            with every drug entry followed by "|"
 	 */
-	public String getDrugTagets(int ezId){
+	public String getDrugTargets(int ezId){
 		// Get important information from Drug-Gene information
 		String SQL = "SELECT * " +
 				"FROM BeautyAnnotation.Gene g " +
@@ -182,7 +182,7 @@ public class SQLserverConnection {
 				"JOIN BeautyAnnotation.GeneCensusAbbreviation a " +
 					"ON t.mutateId = a.mutateId " +
 				"WHERE g.entrezId = "+ezId;
-		String resultDrugs="";
+		String resultCosmic="";
 		
 		try (Statement stmt = conn.createStatement()) {
 			ResultSet rs = stmt.executeQuery(SQL); 
@@ -213,14 +213,14 @@ public class SQLserverConnection {
 			}
 			// Gives "som<TAB>germ<TAB>details", which fills the CGC_SOM, CGC_GERM and CANCER
 			// columns in one field.
-			resultDrugs = som + "\t" +
+			resultCosmic = som + "\t" +
 					germ + "\t" +
 					subResult;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return resultDrugs;
+			return resultCosmic;
 		}
-		return resultDrugs;
+		return resultCosmic;
 	}
 	
 	/**
@@ -330,16 +330,16 @@ public class SQLserverConnection {
 				// Load all annotation Id's for searching in drugs, and genotype/phenotype
 				annoIds.add(rs.getString(1));
 			}
-			String ptwList = annoIds.toString().replace("[", "").replace("]", "");
+			String annoList = annoIds.toString().replace("[", "").replace("]", "");
 			// With no annotations the result stays "", which checkFiller writes as ".".
-			if (!ptwList.equals("")) {
-				ResultSet rs2 = stmt.executeQuery(SQL2 + ptwList + ")");
+			if (!annoList.equals("")) {
+				ResultSet rs2 = stmt.executeQuery(SQL2 + annoList + ")");
 				// Get DRUG names
 				while (rs2.next())
 					Result += "DRUG="+ rs2.getString(1) + "|";
 				
 				// Reusing stmt closes rs2, which is already read in full.
-				ResultSet rs3 = stmt.executeQuery(SQL3 + ptwList + ")");
+				ResultSet rs3 = stmt.executeQuery(SQL3 + annoList + ")");
 				// Get GENOTYPE PHENOTYPE
 				while (rs3.next())
 					Result += "GENOTYPE=" + rs3.getString(4) + ";"

@@ -14,10 +14,10 @@ public class VariantSet {
 		// Lines with six fields or fewer are dropped without a message.
 		if (line.length > 5)
 		{
-			ArrayList<String> ems= parseGene(line[5]);
-			for (String e: ems)
+			ArrayList<String> genes = parseGene(line[5]);
+			for (String gene: genes)
 			{
-				VariantRecord v = new VariantRecord(rawLine, e);
+				VariantRecord v = new VariantRecord(rawLine, gene);
 				records.add(v);
 			}
 		}
