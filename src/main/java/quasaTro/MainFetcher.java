@@ -39,8 +39,7 @@ public class MainFetcher
 		for (VariantRecord v: vars.getRecords())
 		{
 			// Lookups of 0 are stored as they are, so later queries run with Entrez ID 0.
-			int entzId = connect.getEntrezId_greedy(v.getGeneSymbol());
-			v.setEntrezID(entzId);
+			v.setEntrezID(connect.getEntrezId_greedy(v.getGeneSymbol()));
 		}
 		
 		// Get access to each gene's other information
@@ -84,7 +83,7 @@ public class MainFetcher
 	 * @return  File Header.
 	 */
 	private static String fileHeader(){
-		String header = 
+		return
 				"##fileformat=VCF-like, Drug Targetability key=value file.\n" +
 				// Definitions
 				"##filedefinition=Header line, tab-deliniated notes major divisions; " +
@@ -114,7 +113,6 @@ public class MainFetcher
 				"##CANCER=<ID=GERMLINE,Type=String,Description=\"Name of Tumor, in Germline Cancer\">\n" +
 				// SNP data 
 				COLUMNS;
-		return header;
 	}
 	
 	/**
@@ -126,7 +124,7 @@ public class MainFetcher
 			return ".";
 		else
 			if (end)
-				value = (String) value.subSequence(0, value.length()-1);
+				value = value.substring(0, value.length()-1);
 		return value;
 	}
 	

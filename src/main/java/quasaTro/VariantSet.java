@@ -46,8 +46,6 @@ public class VariantSet {
 				uniqs.add(e.substring(0,extensionIndex));
 		}
 		genes.addAll(uniqs);
-		uniqs = null;
-		ems = null;
 		return genes;
 	}
 
